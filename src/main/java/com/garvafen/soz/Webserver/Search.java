@@ -53,7 +53,7 @@ public class Search extends AsyncTask<Void, Void, String> {
         this.lm = lm;
         // Spaces become hyphens before encoding, so "eye of the tiger" with searchMethod 3 ends as
         // str=eye-of-the-tiger&kind=3.
-        SERVER_URL = "http://lyrics-search.example/LSearch.php?str="+Uri.encode(str.replace(" ", "-"))+"&kind="+searchMethod;
+        SERVER_URL = "http://"+System.getProperty("soz.server", "lyrics-search.example")+"/LSearch.php?str="+Uri.encode(str.replace(" ", "-"))+"&kind="+searchMethod;
         Log.d(TAG, "LINK : "+SERVER_URL);
         dialog = new ProgressDialog(activity);
     }
