@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,15 +63,17 @@ public class MainActivityTest {
     public void libraryListsFiltersAndOpensSavedSongsForDeletion() {
         song("Tide Clock", "Pale Harbor", "The tide clock ticks");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        song("Copper Rain", "Pale Harbor", "Copper rain on the roof");
         activity.library_btn.performClick();
+        shadowOf(getMainLooper()).idle();
         View page = activity.fragmentList.get(1).getView();
         EditText field = page.findViewById(R.id.search_tv);
         ListView lv = page.findViewById(R.id.search_lv);
-        assertEquals(1, lv.getAdapter().getCount());
+        assertEquals(2, lv.getAdapter().getCount());
 
         song("Neon Orchard", "The Velvet Orchard", "Neon orchard, humming bright");
         activity.onWindowFocusChanged(true);
-        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals(3, lv.getAdapter().getCount());
 
         field.setText("velvet");
         page.findViewById(R.id.artist_rbtn).performClick();
@@ -84,20 +87,20 @@ public class MainActivityTest {
 
         field.setText("t");
         page.findViewById(R.id.search_btn).performClick();
-        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals(3, lv.getAdapter().getCount());
         field.setText("tide");
         page.findViewById(R.id.search_btn).performClick();
         field.setText("");
-        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals(3, lv.getAdapter().getCount());
 
         song("Neon Orchard", "The Velvet Orchard", "a second copy");
-        lv.performItemClick(null, 1, 0);
+        lv.performItemClick(null, 2, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertFalse(intent.getBooleanExtra("mode", true));
         LyricsAppearance lyrics = Robolectric.buildActivity(LyricsAppearance.class, intent).setup().get();
         assertEquals("DELETE", lyrics.save_btn.getText().toString());
         lyrics.save_btn.performClick();
-        assertEquals(1, LyricORM.listAll(LyricORM.class).size());
-        assertEquals("Tide Clock", LyricORM.listAll(LyricORM.class).get(0).getName());
+        assertEquals(2, LyricORM.listAll(LyricORM.class).size());
+        assertEquals("Copper Rain", LyricORM.listAll(LyricORM.class).get(1).getName());
     }
 }

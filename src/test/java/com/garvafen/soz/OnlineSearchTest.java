@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvafen.soz.Model.LyricORM;
+import com.garvafen.soz.Webserver.GetLyrics;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import stubs.LyricsServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,5 +89,14 @@ public class OnlineSearchTest {
         View row = artist.album_lv.getAdapter().getView(0, null, artist.album_lv);
         assertEquals("Glasshouse", ((TextView) row.findViewById(R.id.row_title)).getText().toString());
         assertEquals("Seven Lemon Trees\nNeon Orchard", ((TextView) row.findViewById(R.id.row_detail)).getText().toString());
+    }
+
+    @Test
+    public void aFailedRequestListsNothingAndOpensNothing() {
+        server.stop(0);
+        assertEquals(0, search("Paper boats", R.id.search_btn).getAdapter().getCount());
+        new GetLyrics("http://" + System.getProperty("soz.server") + "/song/0/1/0", activity).execute();
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
