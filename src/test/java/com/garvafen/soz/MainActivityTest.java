@@ -24,13 +24,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    static LyricORM song(String name, String artist, String lyrics) {
+    private static void song(String name, String artist, String lyrics) {
         LyricORM lyricORM = new LyricORM();
         lyricORM.setName(name);
         lyricORM.setArtist(artist);
         lyricORM.setLyrics(lyrics);
         lyricORM.save();
-        return lyricORM;
     }
 
     private static void assertCurrent(Button current, Button other) {
