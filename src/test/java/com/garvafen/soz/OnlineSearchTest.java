@@ -11,6 +11,13 @@ import com.garvafen.soz.Model.LyricORM;
 import com.garvafen.soz.Webserver.GetLyrics;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.FutureTask;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,7 +69,7 @@ public class OnlineSearchTest {
         assertEquals(1, results.getCount());
         assertEquals("Ferry Song", ((LyricORM) results.getItem(0)).getName());
         assertEquals("Pale Harbor", ((LyricORM) results.getItem(0)).getArtist());
-        assertSame(results, search("p", R.id.search_btn).getAdapter());
+        assertSame(results, search("p", R.id.artist_rbtn).getAdapter());
 
         lv.performItemClick(null, 0, 0);
         shadowOf(getMainLooper()).idle();
@@ -98,5 +105,35 @@ public class OnlineSearchTest {
         new GetLyrics("http://" + System.getProperty("soz.server") + "/song/0/1/0", activity).execute();
         shadowOf(getMainLooper()).idle();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static FutureTask<Boolean> answerOnceWithNoJson(ServerSocket listener) {
+        FutureTask<Boolean> closed = new FutureTask<>(() -> {
+            try (Socket socket = listener.accept()) {
+                socket.setSoTimeout(2000);
+                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                while (!in.readLine().isEmpty()) { }
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 8\r\n\r\nnot json".getBytes());
+                return in.read() == -1;
+            }
+        });
+        new Thread(closed).start();
+        return closed;
+    }
+
+    @Test
+    public void anUnreadableAnswerListsNothingOpensNothingAndClosesTheConnection() throws Exception {
+        try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("soz.server", "127.0.0.1:" + listener.getLocalPort());
+            FutureTask<Boolean> closed = answerOnceWithNoJson(listener);
+            assertEquals(0, search("Paper boats", R.id.search_btn).getAdapter().getCount());
+            assertTrue(closed.get());
+
+            closed = answerOnceWithNoJson(listener);
+            new GetLyrics("http://127.0.0.1:" + listener.getLocalPort() + "/song/0/1/0", activity).execute();
+            shadowOf(getMainLooper()).idle();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertTrue(closed.get());
+        }
     }
 }

@@ -20,8 +20,8 @@ import com.garvafen.soz.Webserver.GetLyrics;
 import com.garvafen.soz.Webserver.Search;
 
 /**
- * Online search page. The Search task fills lv, and a tapped item opens according to the radio
- * button checked at tap time.
+ * Online search page. The Search task fills lv, and a tapped item opens according to the kind of
+ * the search that listed it.
  */
 public class SearchFrag extends Fragment {
 
@@ -32,6 +32,8 @@ public class SearchFrag extends Fragment {
     ListView lv;
     Button search_btn;
     public LayoutInflater layoutInflater;
+    // The kind of the last search run, which is what lv lists.
+    int listedKind;
 
 
     public void startSearch() {
@@ -41,10 +43,12 @@ public class SearchFrag extends Fragment {
             if(lyrics_rbtn.isChecked()){
                 // 3 is passed when the lyrics option is checked, and 1 when the artist option is.
                 Search search = new Search(getActivity(),lv,layoutInflater, 3,search_et.getText().toString());
+                listedKind = Search.LYRICS_SEARCH;
                 search.execute();
             }
            else if(artist_rbtn.isChecked()){
                 Search search = new Search(getActivity(),lv,layoutInflater, 1,search_et.getText().toString());
+                listedKind = Search.ARTIST_SEARCH;
                 search.execute();
             }
         }
@@ -92,9 +96,9 @@ public class SearchFrag extends Fragment {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Reads the radio button at tap time, not at search time. Clicking either option
-                // re-runs the search, which keeps the results and the mode aligned.
-                if(lyrics_rbtn.isChecked()){
+                // Reads the kind at search time, not the radio button at tap time: a query too short
+                // to re-run leaves the earlier results in place under the other option.
+                if(listedKind == Search.LYRICS_SEARCH){
                     LyricORM lyricORM = (LyricORM)lv.getAdapter().getItem(position);
                     String link = lyricORM.getLink();
 
@@ -104,7 +108,7 @@ public class SearchFrag extends Fragment {
                     getLyrics.execute();
 
                 }
-                else if(artist_rbtn.isChecked()){
+                else if(listedKind == Search.ARTIST_SEARCH){
                     Intent intent = new Intent(getContext(), ArtistAppearance.class);
                     LyricORM lyricORM = (LyricORM)lv.getAdapter().getItem(position);
                     String link = lyricORM.getLink();

@@ -36,17 +36,18 @@ public class GetLyrics extends AsyncTask<Void, Void, String> {
      * which is logged as Search does.
      */
     static <T> T fetch(String link, Class<T> type) {
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
-            HttpResponse response = new DefaultHttpClient().execute(new HttpPost(link));
+            HttpResponse response = client.execute(new HttpPost(link));
             int statusCode = response.getStatusLine().getStatusCode();
             if (statusCode == 200) {
                 InputStream content = response.getEntity().getContent();
                 try {
-                    T result = new Gson().fromJson(new InputStreamReader(content), type);
-                    content.close();
-                    return result;
+                    return new Gson().fromJson(new InputStreamReader(content), type);
                 } catch (Exception ex) {
                     Log.e(TAG, "Failed to parse JSON due to: " + ex);
+                } finally {
+                    content.close();
                 }
             }
             else {
@@ -55,6 +56,9 @@ public class GetLyrics extends AsyncTask<Void, Void, String> {
         }
         catch(Exception ex) {
             Log.e(TAG, "Failed to send HTTP POST request due to: " + ex);
+        }
+        finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }

@@ -69,9 +69,9 @@ public class Search extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... nothing) {
+        // Created a new HTTP client.
+        HttpClient client = new DefaultHttpClient();
         try {
-            // Created a new HTTP client.
-            HttpClient client = new DefaultHttpClient();
             // Defines the request method type.
             HttpPost post = new HttpPost(SERVER_URL);
             // Sends the request and waits for the response.
@@ -97,10 +97,11 @@ public class Search extends AsyncTask<Void, Void, String> {
                     // Arrays.asList returns a fixed-size list backed by the parsed array. posts is
                     // replaced only when parsing succeeds.
                     posts = Arrays.asList(gson.fromJson(reader, LyricORM[].class));
-                    // Closes the response stream.
-                    content.close();
                 } catch (Exception ex) {
                     Log.e(TAG, "Failed to parse JSON due to: " + ex);
+                } finally {
+                    // Closes the response stream.
+                    content.close();
                 }
             }
             else {
@@ -109,6 +110,9 @@ public class Search extends AsyncTask<Void, Void, String> {
         }
         catch(Exception ex) {
             Log.e(TAG, "Failed to send HTTP POST request due to: " + ex);
+        }
+        finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }
