@@ -41,13 +41,12 @@ public class SearchFrag extends Fragment {
         // in place.
         if(search_et.getText().length()>1){
             if(lyrics_rbtn.isChecked()){
-                // 3 is passed when the lyrics option is checked, and 1 when the artist option is.
-                Search search = new Search(getActivity(),lv,layoutInflater, 3,search_et.getText().toString());
+                Search search = new Search(getActivity(),lv,layoutInflater, Search.LYRICS_SEARCH,search_et.getText().toString());
                 listedKind = Search.LYRICS_SEARCH;
                 search.execute();
             }
            else if(artist_rbtn.isChecked()){
-                Search search = new Search(getActivity(),lv,layoutInflater, 1,search_et.getText().toString());
+                Search search = new Search(getActivity(),lv,layoutInflater, Search.ARTIST_SEARCH,search_et.getText().toString());
                 listedKind = Search.ARTIST_SEARCH;
                 search.execute();
             }
