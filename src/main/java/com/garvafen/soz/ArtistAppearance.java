@@ -22,8 +22,8 @@ public class ArtistAppearance extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_artist);
-        artist_tv = (TextView)findViewById(R.id.artist_tv);
-        album_lv = (ListView)findViewById(R.id.album_lv);
+        artist_tv = findViewById(R.id.artist_tv);
+        album_lv = findViewById(R.id.album_lv);
 
         Intent intent = getIntent();
         String link= intent.getStringExtra("link");

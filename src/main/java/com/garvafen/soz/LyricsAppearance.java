@@ -47,12 +47,12 @@ public class LyricsAppearance extends AppCompatActivity {
         lyricORM.setArtist(artist);
         online=mode;
 
-        artist_tv = (TextView)findViewById(R.id.artist_tv);
-        song_tv = (TextView)findViewById(R.id.song_tv);
-        lyrics_tv = (TextView)findViewById(R.id.lyrics_tv);
+        artist_tv = findViewById(R.id.artist_tv);
+        song_tv = findViewById(R.id.song_tv);
+        lyrics_tv = findViewById(R.id.lyrics_tv);
 
         lyrics_tv.setMovementMethod(new ScrollingMovementMethod());
-        save_btn = (Button)findViewById(R.id.save_btn);
+        save_btn = findViewById(R.id.save_btn);
 
         artist_tv.setText(artist);
         song_tv.setText(song);

@@ -50,9 +50,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_main);
-        viewPager = (ViewPager47)findViewById(R.id.main_wP);
-        search_btn = (Button)findViewById(R.id.search_btn);
-        library_btn = (Button)findViewById(R.id.library_btn);
+        viewPager = findViewById(R.id.main_wP);
+        search_btn = findViewById(R.id.search_btn);
+        library_btn = findViewById(R.id.library_btn);
 
 
 

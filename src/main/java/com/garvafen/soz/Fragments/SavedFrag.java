@@ -59,14 +59,14 @@ public class SavedFrag extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_search,container,false);
 
-        search_et =  (EditText)v.findViewById(R.id.search_tv);
-        lyrics_rbtn = (RadioButton)v.findViewById(R.id.lyric_rbtn);
-        artist_rbtn = (RadioButton)v.findViewById(R.id.artist_rbtn);
+        search_et =  v.findViewById(R.id.search_tv);
+        lyrics_rbtn = v.findViewById(R.id.lyric_rbtn);
+        artist_rbtn = v.findViewById(R.id.artist_rbtn);
         // setSelected is a view state, separate from checking; the setChecked below is what
         // updateSongList reads.
         lyrics_rbtn.setSelected(true);
 
-        lv = (ListView)v.findViewById(R.id.search_lv);
+        lv = v.findViewById(R.id.search_lv);
 
         lyrics_rbtn.setChecked(true);
 
@@ -97,7 +97,7 @@ public class SavedFrag extends Fragment {
 
             }
         });
-        search_btn = (Button)v.findViewById(R.id.search_btn);
+        search_btn = v.findViewById(R.id.search_btn);
 
         lyrics_rbtn.setOnClickListener(new View.OnClickListener() {
             @Override

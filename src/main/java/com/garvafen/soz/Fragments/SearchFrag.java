@@ -60,11 +60,11 @@ public class SearchFrag extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_search,container,false);
 
-        search_et =  (EditText)v.findViewById(R.id.search_tv);
-        lyrics_rbtn = (RadioButton)v.findViewById(R.id.lyric_rbtn);
-        artist_rbtn = (RadioButton)v.findViewById(R.id.artist_rbtn);
+        search_et =  v.findViewById(R.id.search_tv);
+        lyrics_rbtn = v.findViewById(R.id.lyric_rbtn);
+        artist_rbtn = v.findViewById(R.id.artist_rbtn);
 
-        search_btn = (Button)v.findViewById(R.id.search_btn);
+        search_btn = v.findViewById(R.id.search_btn);
 
         lyrics_rbtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class SearchFrag extends Fragment {
             }
         });
 
-        lv = (ListView)v.findViewById(R.id.search_lv);
+        lv = v.findViewById(R.id.search_lv);
 
         // Lyrics is the default, so searches run in lyrics mode until artist is picked.
         lyrics_rbtn.setChecked(true);
