@@ -33,9 +33,8 @@ public class LyricsAppearance extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_lyric);
         Intent intent = getIntent();
-        // The artist key is "act_artist", matching what SavedFrag puts; the other keys are "song",
-        // "lyrics" and "mode".
-        String artist = intent.getStringExtra("act_artist");
+        // The keys "artist", "song", "lyrics" and "mode" match what SavedFrag puts.
+        String artist = intent.getStringExtra("artist");
         String song = intent.getStringExtra("song");
         String lyrics = intent.getStringExtra("lyrics");
         boolean mode = intent.getBooleanExtra("mode",false);

@@ -24,7 +24,7 @@ public class LyricsAppearanceTest {
     @Test
     public void savesASongOnceAndRefusesTheSameNameAndArtist() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LyricsAppearance.class)
-                .putExtra("act_artist", "Pale Harbor").putExtra("song", "Tide Clock")
+                .putExtra("artist", "Pale Harbor").putExtra("song", "Tide Clock")
                 .putExtra("lyrics", "The tide clock ticks").putExtra("mode", true);
         LyricsAppearance activity = Robolectric.buildActivity(LyricsAppearance.class, intent).setup().get();
         activity.save_btn.performClick();

@@ -75,7 +75,7 @@ public class OnlineSearchTest {
         shadowOf(getMainLooper()).idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(LyricsAppearance.class.getName(), intent.getComponent().getClassName());
-        assertEquals("Pale Harbor", intent.getStringExtra("act_artist"));
+        assertEquals("Pale Harbor", intent.getStringExtra("artist"));
         assertEquals("Ferry Song", intent.getStringExtra("song"));
         assertTrue(intent.getStringExtra("lyrics").contains("paper boats and borrowed coats"));
         assertTrue(intent.getBooleanExtra("mode", false));

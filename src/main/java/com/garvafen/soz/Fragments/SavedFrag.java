@@ -127,7 +127,7 @@ public class SavedFrag extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 LyricORM lyricORM = (LyricORM)lv.getAdapter().getItem(position);
                 Intent intent = new Intent(getContext(), LyricsAppearance.class);
-                intent.putExtra("act_artist",lyricORM.getArtist());
+                intent.putExtra("artist",lyricORM.getArtist());
                 intent.putExtra("song",lyricORM.getName());
                 intent.putExtra("lyrics",lyricORM.getLyrics());
                 intent.putExtra("mode",false);

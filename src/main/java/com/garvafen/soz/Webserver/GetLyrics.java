@@ -73,7 +73,7 @@ public class GetLyrics extends AsyncTask<Void, Void, String> {
     protected void onPostExecute(String s) {
         if (lyricORM != null) {
             Intent intent = new Intent(context, LyricsAppearance.class);
-            intent.putExtra("act_artist", lyricORM.getArtist());
+            intent.putExtra("artist", lyricORM.getArtist());
             intent.putExtra("song", lyricORM.getName());
             intent.putExtra("lyrics", lyricORM.getLyrics());
             intent.putExtra("mode", true);
