@@ -17,15 +17,15 @@ import com.garvafen.soz.Model.ArtistORM;
 public class GetArtist extends AsyncTask<Void, Void, String> {
 
     private ListView album_lv;
-    private LayoutInflater lm;
+    private LayoutInflater layoutInflater;
     private TextView artist_tv;
     private String link;
     private ProgressDialog dialog;
     private ArtistORM artistORM;
 
-    public GetArtist(ListView album_lv, LayoutInflater lm, TextView artist_tv, String link, Activity activity, Context context) {
+    public GetArtist(ListView album_lv, LayoutInflater layoutInflater, TextView artist_tv, String link, Activity activity, Context context) {
         this.album_lv = album_lv;
-        this.lm = lm;
+        this.layoutInflater = layoutInflater;
         this.artist_tv = artist_tv;
         this.link = link;
         dialog = new ProgressDialog(activity);
@@ -48,7 +48,7 @@ public class GetArtist extends AsyncTask<Void, Void, String> {
     protected void onPostExecute(String s) {
         if (artistORM != null) {
             artist_tv.setText(artistORM.getName());
-            album_lv.setAdapter(new AlbumAdapter(artistORM.getAlbums(), lm));
+            album_lv.setAdapter(new AlbumAdapter(artistORM.getAlbums(), layoutInflater));
         }
         if (dialog.isShowing()) {
             dialog.dismiss();

@@ -44,13 +44,13 @@ public class Search extends AsyncTask<Void, Void, String> {
     private String SERVER_URL = "http://lyrics-search.example/LSearch.php?str=eyes-of-the-tiger&kind=3";
     private ListView lv;
     private int searchMethod = -1;
-    private LayoutInflater lm;
+    private LayoutInflater layoutInflater;
     private ProgressDialog dialog;
 
-    public Search(Activity activity, ListView lv, LayoutInflater lm, int searchMethod, String str) {
+    public Search(Activity activity, ListView lv, LayoutInflater layoutInflater, int searchMethod, String str) {
         this.lv = lv;
         this.searchMethod = searchMethod;
-        this.lm = lm;
+        this.layoutInflater = layoutInflater;
         // Spaces become hyphens before encoding, so "eye of the tiger" with searchMethod 3 ends as
         // str=eye-of-the-tiger&kind=3.
         SERVER_URL = "http://"+System.getProperty("soz.server", "lyrics-search.example")+"/LSearch.php?str="+Uri.encode(str.replace(" ", "-"))+"&kind="+searchMethod;
@@ -64,7 +64,7 @@ public class Search extends AsyncTask<Void, Void, String> {
         dialog.setMessage("Searching for song.");
         dialog.show();
         // Clears any earlier results while the new search runs.
-        lv.setAdapter(new SearchAdapter(new ArrayList<LyricORM>(), lm));
+        lv.setAdapter(new SearchAdapter(new ArrayList<LyricORM>(), layoutInflater));
     }
 
     @Override
@@ -119,7 +119,7 @@ public class Search extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPostExecute(String s) {
-        lv.setAdapter(new SearchAdapter(posts, lm));
+        lv.setAdapter(new SearchAdapter(posts, layoutInflater));
         // Dismissed only if still showing, since it may already have been closed.
         if (dialog.isShowing()) {
             dialog.dismiss();
