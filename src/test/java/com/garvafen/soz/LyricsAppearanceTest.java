@@ -39,7 +39,7 @@ public class LyricsAppearanceTest {
     public void savingAnArtistStoresItsAlbumsAndTheirSongs() {
         AlbumORM album = new AlbumORM();
         album.setName("Salt Lanterns");
-        album.setSong(new ArrayList<>(Arrays.asList(new LyricORM(), new LyricORM())));
+        album.setSongs(new ArrayList<>(Arrays.asList(new LyricORM(), new LyricORM())));
         ArtistORM artist = new ArtistORM();
         artist.setName("Pale Harbor");
         artist.setAlbums(Arrays.asList(album, new AlbumORM()));

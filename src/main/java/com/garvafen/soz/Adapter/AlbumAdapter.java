@@ -46,7 +46,7 @@ public class AlbumAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = layoutInflater.inflate(R.layout.list_row, parent, false);
         List<String> songs = new ArrayList<>();
-        for (LyricORM lyricORM : albumORMs.get(position).getSong()) {
+        for (LyricORM lyricORM : albumORMs.get(position).getSongs()) {
             songs.add(lyricORM.getName());
         }
         ((TextView)v.findViewById(R.id.row_title)).setText(albumORMs.get(position).getName());

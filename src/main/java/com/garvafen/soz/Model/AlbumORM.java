@@ -35,17 +35,17 @@ public class AlbumORM extends SugarRecord {
         this.name = name;
     }
 
-    public ArrayList<LyricORM> getSong() {
+    public ArrayList<LyricORM> getSongs() {
         return songs;
     }
 
-    public void setSong(ArrayList<LyricORM> songs) {
+    public void setSongs(ArrayList<LyricORM> songs) {
         this.songs = songs;
     }
 
     /**
      * Songs are saved before the album row. An empty list stores only the album. A null list
-     * passed to setSong makes save throw.
+     * passed to setSongs makes save throw.
      */
     @Override
     public void save() {
